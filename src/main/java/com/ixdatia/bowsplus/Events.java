@@ -222,6 +222,7 @@ public class Events
           {
             b.setType(Material.ICE);
           }
+          Main.buzkartopu.remove(kara);
         }
       }
     }

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12 API: only the members that this project calls.
+package org.bukkit.entity;
+
+public enum EntityType
+{
+  ARROW, SNOWBALL, PRIMED_TNT, CREEPER, ZOMBIE, PLAYER, LIGHTNING;
+}
