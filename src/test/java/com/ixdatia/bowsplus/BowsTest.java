@@ -227,14 +227,14 @@ public class BowsTest
   public void worldGuardStopsBowsWhereTheShooterMayNotBuild()
     throws Exception
   {
-    String out = console("/bow allbows", "protect -10 0 -10 10 255 10", "hold 2", "shoot", "land 5 64 5", "hold 3", "shoot", "land 5 64 5", "hold 5", "shoot", "land 5 64 5");
-    assertFalse(out.contains("[explosion]"));
-    assertFalse(out.contains("[lightning]"));
-    assertFalse(out.contains("[block]"));
-    out = console("/bow allbows", "protect -10 0 -10 10 255 10", "hold 2", "shoot", "land 50 64 50", "hold 3", "shoot", "land 50 64 50", "hold 5", "shoot", "land 50 64 50");
-    assertTrue(out.contains("[explosion]"));
-    assertTrue(out.contains("[lightning]"));
-    assertTrue(out.contains("[block]"));
+    for (String where : new String[] { "land 5 64 5", "land 50 64 50" })
+    {
+      String out = console("/bow allbows", "protect -10 0 -10 10 255 10", "hold 2", "shoot", where, "hold 3", "shoot", where, "hold 5", "shoot", where);
+      boolean outside = where.contains("50");
+      assertEquals(outside, out.contains("[explosion]"));
+      assertEquals(outside, out.contains("[lightning]"));
+      assertEquals(outside, out.contains("[block]"));
+    }
   }
   
   @Test
