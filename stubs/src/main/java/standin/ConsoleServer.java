@@ -31,6 +31,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.Event;
@@ -151,7 +152,7 @@ public class ConsoleServer
       land(new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3])));
     } else if (words[0].equals("hit")) {
       land(world.last.location);
-      callEvent(new EntityDamageByEntityEvent(world.last, new ConsoleEntity.Living(world, org.bukkit.entity.EntityType.ZOMBIE, world.last.location)));
+      callEvent(new EntityDamageByEntityEvent(world.last, new ConsoleEntity.Living(world, EntityType.ZOMBIE, world.last.location)));
     } else if (words[0].equals("protect")) {
       WorldGuardPlugin worldGuard = (WorldGuardPlugin)plugins.get("WorldGuard");
       if (worldGuard == null)
