@@ -50,6 +50,11 @@ public class ConsoleScheduler
     tasks.removeIf(task -> task.id == taskId);
   }
   
+  public List<BukkitTask> getPendingTasks()
+  {
+    return new ArrayList<BukkitTask>(tasks);
+  }
+  
   private class Task
     implements BukkitTask
   {

@@ -231,6 +231,6 @@ public class Commands
         p.sendMessage("§7[§6Bow+§7]§eSnow Bow: Shoots snowball instead of arrow.");
       }
     }
-    return false;
+    return true;
   }
 }

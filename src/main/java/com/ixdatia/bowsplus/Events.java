@@ -1,6 +1,5 @@
 package com.ixdatia.bowsplus;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -23,7 +22,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.util.Vector;
 
 public class Events
@@ -125,8 +123,7 @@ public class Events
               final Projectile oat = (Projectile)e.getProjectile();
               Main.trollok.add(oat);
 
-              BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-              scheduler.scheduleSyncRepeatingTask(Main.bowsplus, new Runnable()
+              new BukkitRunnable()
               {
                 public void run()
                 {
@@ -137,8 +134,12 @@ public class Events
                     tp.setYaw(pLocation.getYaw());
                     player.teleport(tp);
                   }
+                  else
+                  {
+                    cancel();
+                  }
                 }
-              }, 0L, 1L);
+              }.runTaskTimer(Main.bowsplus, 0L, 1L);
             }
             else
             {
@@ -152,8 +153,7 @@ public class Events
               final Projectile oat = (Projectile)e.getProjectile();
               final Entity creeper = player.getWorld().spawnEntity(oat.getLocation(), EntityType.CREEPER);
               Main.creeperok.add(oat);
-              BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-              scheduler.scheduleSyncRepeatingTask(Main.bowsplus, new Runnable()
+              new BukkitRunnable()
               {
                 public void run()
                 {
@@ -162,8 +162,12 @@ public class Events
                     Location tp = oat.getLocation().add(0.0D, 2.0D, 0.0D);
                     creeper.teleport(tp);
                   }
+                  else
+                  {
+                    cancel();
+                  }
                 }
-              }, 0L, 1L);
+              }.runTaskTimer(Main.bowsplus, 0L, 1L);
             }
           }
           if (meta.getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', Main.config.getString("BowNames.TNTBow"))))
@@ -222,8 +226,8 @@ public class Events
           {
             b.setType(Material.ICE);
           }
-          Main.buzkartopu.remove(kara);
         }
+        Main.buzkartopu.remove(kara);
       }
     }
     if ((e.getEntity() instanceof Arrow))
@@ -247,15 +251,15 @@ public class Events
           if (Main.insaedebiliyorsa(player, drop))
           {
             oat.getWorld().strikeLightning(oat.getLocation());
-            Main.yildirimok.remove(oat);
           }
+          Main.yildirimok.remove(oat);
         }
         if ((Main.patlayiciok.contains(oat)) && 
           (Main.insaedebiliyorsa(player, oat.getLocation())))
         {
           oat.getWorld().createExplosion(oat.getLocation().getX(), oat.getLocation().getY(), oat.getLocation().getZ(), 4.0F, false, false);
-          Main.patlayiciok.remove(oat);
         }
+        Main.patlayiciok.remove(oat);
         if (Main.creeperok.contains(oat)) {
           Main.creeperok.remove(oat);
         }
@@ -292,7 +296,7 @@ public class Events
     {
       Arrow oat = (Arrow)e.getDamager();
       if (((oat.getShooter() instanceof Player)) && 
-        (Main.zehirliok.contains(oat)))
+        (Main.zehirliok.contains(oat)) && (e.getEntity() instanceof LivingEntity))
       {
         LivingEntity insan = (LivingEntity)e.getEntity();
         insan.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 200, 1));

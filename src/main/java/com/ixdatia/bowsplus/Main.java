@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -40,6 +41,7 @@ public class Main extends JavaPlugin
   public static final Logger log = Logger.getLogger("Minecraft");
   static File configDosyasi;
   static FileConfiguration config;
+  private boolean configYuklendi;
   
   public void onEnable()
   {
@@ -58,9 +60,10 @@ public class Main extends JavaPlugin
       e.printStackTrace();
     }
     // This starts from an empty configuration. If the load below fails, every getBoolean falls
-    // back to its default of true, so all recipes and particle tasks are enabled. Every getString
-    // on a BowNames key then returns null.
+    // back to its default of true, so all recipes and particle tasks are enabled. A getString on
+    // a BowNames key that the file lacks returns the bundled config's name.
     config = new YamlConfiguration();
+    config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(getResource("config.yml"))));
     loadYamls();
     // Metrics runs unless the config explicitly sets Metrics to false. An IOException while
     // starting it is ignored, and plugin start-up continues.
@@ -328,8 +331,8 @@ public class Main extends JavaPlugin
   public void onDisable()
   {
     log.log(Level.INFO, "[Bows+]Plugin is deactivated!");
-    // This writes the in-memory config back to disk on shutdown. Edits made to the file while the
-    // server runs are overwritten by the values loaded at start-up.
+    // This writes the in-memory config back to disk on shutdown, if it was loaded. Edits made to
+    // the file while the server runs are overwritten by the values loaded at start-up.
     saveYamls();
   }
   
@@ -406,8 +409,11 @@ public class Main extends JavaPlugin
   {
     try
     {
-      // An IOException is printed, and shutdown continues without the save.
-      config.save(configDosyasi);
+      // An IOException is printed, and shutdown continues without the save. A file that failed
+      // to load is left as it is.
+      if (configYuklendi) {
+        config.save(configDosyasi);
+      }
     }
     catch (IOException e)
     {
@@ -422,6 +428,7 @@ public class Main extends JavaPlugin
       // A missing or malformed file leaves config empty, and all reads fall back to their
       // defaults.
       config.load(configDosyasi);
+      configYuklendi = true;
     }
     catch (Exception e)
     {

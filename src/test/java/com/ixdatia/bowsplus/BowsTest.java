@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.bukkit.Bukkit;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -79,6 +80,9 @@ public class BowsTest
     String saved = new String(Files.readAllBytes(CONFIG.toPath()), "UTF-8");
     assertFalse(saved.contains("#"));
     assertTrue(saved.contains("TNTBow: '&cTNT Bow'"));
+    Files.write(CONFIG.toPath(), "BowNames: [".getBytes("UTF-8"));
+    console();
+    assertEquals("BowNames: [", new String(Files.readAllBytes(CONFIG.toPath()), "UTF-8"));
   }
   
   @Test
@@ -212,6 +216,19 @@ public class BowsTest
     assertTrue(out.contains("[spawn] CREEPER"));
     assertTrue(out.contains("[teleport] CREEPER to world 0.00 67.62 3.00"));
     assertEquals(1, count(out, "[teleport] CREEPER"));
+  }
+  
+  @Test
+  public void trollAndCreeperTasksEndWhenTheArrowLands()
+    throws Exception
+  {
+    ConsoleServer server = new ConsoleServer(PLUGIN);
+    int tasks = Bukkit.getScheduler().getPendingTasks().size();
+    for (String line : new String[] { "/bow allbows", "hold 4", "shoot", "land 5 64 20", "hold 8", "shoot", "land 5 64 20", "tick 1" }) {
+      server.line(line);
+    }
+    assertEquals(tasks, Bukkit.getScheduler().getPendingTasks().size());
+    server.stop();
   }
   
   @Test

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit 1.12 API: only the members that this project calls.
 package org.bukkit.scheduler;
 
+import java.util.List;
+
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler
@@ -12,4 +14,6 @@ public interface BukkitScheduler
   public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
   
   public void cancelTask(int taskId);
+  
+  public List<BukkitTask> getPendingTasks();
 }

@@ -8,12 +8,21 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.InvalidConfigurationException;
 
 public abstract class FileConfiguration
+  implements Configuration
 {
   /** The values, with a nested map for each section; a path's parts are joined by dots. */
   protected Map<String, Object> map = new LinkedHashMap<>();
+  /** What getString answers for a path that this configuration lacks; never saved. */
+  private FileConfiguration defaults;
+  
+  public void setDefaults(Configuration defaults)
+  {
+    this.defaults = (FileConfiguration)defaults;
+  }
   
   public Object get(String path)
   {
@@ -42,6 +51,9 @@ public abstract class FileConfiguration
   public String getString(String path)
   {
     Object value = get(path);
+    if ((value == null) && (defaults != null)) {
+      return defaults.getString(path);
+    }
     return value == null ? null : value.toString();
   }
   
