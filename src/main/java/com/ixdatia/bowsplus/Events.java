@@ -57,7 +57,7 @@ public class Events
             {
               Projectile oat = (Projectile)e.getProjectile();
               e.setCancelled(true);
-              Projectile kartopu = (Projectile)player.launchProjectile(Snowball.class);
+              Projectile kartopu = player.launchProjectile(Snowball.class);
               kartopu.setVelocity(oat.getVelocity());
             }
             else
@@ -82,7 +82,7 @@ public class Events
             if (player.hasPermission("bow.use.icebow"))
             {
               Projectile oat = (Projectile)e.getProjectile();
-              Snowball kartopu = (Snowball)player.launchProjectile(Snowball.class);
+              Snowball kartopu = player.launchProjectile(Snowball.class);
               kartopu.setVelocity(oat.getVelocity());
               e.setProjectile(kartopu);
               Main.buzkartopu.add(kartopu);
